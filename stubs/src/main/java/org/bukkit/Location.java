@@ -1,0 +1,14 @@
+// Stand-in for the game server's API (not the real one).
+package org.bukkit;
+
+public class Location {
+	private final World world;
+
+	public Location(World world) {
+		this.world = world;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+}
