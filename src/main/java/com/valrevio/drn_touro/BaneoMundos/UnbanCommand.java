@@ -36,7 +36,7 @@ public class UnbanCommand implements CommandExecutor{
 	        				return true;
 	        			}
 	        	}else{
-	        		sender.sendMessage("§cUso: /worldumban <jugador>");
+	        		sender.sendMessage("§cUso: /worldunban <jugador>");
 	        		return true;
 	        	}
 	        }else{
@@ -55,7 +55,7 @@ public class UnbanCommand implements CommandExecutor{
     				return true;
     			}
     	}else{
-    		console.sendMessage("Uso: /worldumban <jugador>");
+    		console.sendMessage("Uso: /worldunban <jugador>");
     		return true;
     	}
 			}
