@@ -78,6 +78,7 @@ class BaneoMundosTest {
 				orden("join bea mUNDO", "perm bea baneomundos.vip", "perm bea baneomundos.vip2", "die bea",
 						"join cai MUNDO", "perm cai baneomundos.vip2", "die cai",
 						"join dan mundo", "perm dan baneomundos.bypass", "die dan", "join eli Otro", "die eli"));
+		assertEquals(List.of(10, 20), List.of(Config.cuentaTiempo.get("bea"), Config.cuentaTiempo.get("cai")));
 		assertFalse(Config.bannedPlayers.contains("dan") || Config.bannedPlayers.contains("eli"));
 	}
 
