@@ -39,8 +39,7 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(System.out, true, "UTF-8"));
 		Server server = new Server();
-		File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
-		for (File jar : jars == null ? new File[0] : jars) {
+		for (File jar : new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"))) {
 			server.load(jar);
 		}
 		Thread ticks = new Thread(() -> {

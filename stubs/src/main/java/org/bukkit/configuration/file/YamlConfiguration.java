@@ -69,7 +69,6 @@ public class YamlConfiguration {
 		return list;
 	}
 
-	/** Makes the file's missing folders first. */
 	public void save(File file) throws IOException {
 		file.getAbsoluteFile().getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();

@@ -26,11 +26,8 @@ public abstract class JavaPlugin {
 			description = new Yaml().load(in);
 		}
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
-		Object commands = description.get("commands");
-		if (commands instanceof Map) {
-			for (Object name : ((Map<?, ?>) commands).keySet()) {
-				plugin.commands.put((String) name, new Command((String) name));
-			}
+		for (Object name : ((Map<?, ?>) description.get("commands")).keySet()) {
+			plugin.commands.put((String) name, new Command((String) name));
 		}
 		plugin.logger.setUseParentHandlers(false);
 		plugin.logger.addHandler(new Handler() {
