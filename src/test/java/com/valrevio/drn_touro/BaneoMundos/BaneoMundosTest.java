@@ -84,7 +84,7 @@ class BaneoMundosTest {
 
 	@Test
 	void cuentaAtrasHastaCero() throws Exception {
-		orden("join fay Mundo", "die fay", "join gus Mundo", "die gus", "quit gus");
+		orden("join fay Mundo", "die fay", "die fay", "join gus Mundo", "die gus", "quit gus");
 		Runnable tarea = Config.cuentaTask.get("fay");
 		segundos(29);
 		assertEquals(1, Config.cuentaTiempo.get("fay"));

@@ -108,11 +108,15 @@ public class Config {
 		
 		/**
 		 * Marks the player banned, sets the counter to time, and starts a task that lowers it once
-		 * a second. For example, time 1800 ends the ban after 30 minutes.
+		 * a second, unless one still runs for them. For example, time 1800 ends the ban after 30 minutes.
 		 */
 		public static void banPLayer(String playername, final Integer time){
+			if(!bannedPlayers.contains(playername)){
 			bannedPlayers.add(playername);
-			cuentaTiempo.put(playername, time);
+			}
+			if(cuentaTiempo.put(playername, time) != null){
+				return;
+			}
 			cuentaTask.put(playername, new BukkitRunnable() {
 	        	 public void run() {
 	        		 cuentaTiempo.put(playername, cuentaTiempo.get(playername) -1);
