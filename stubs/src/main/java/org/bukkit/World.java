@@ -11,4 +11,8 @@ public class World {
 	public String getName() {
 		return name;
 	}
+
+	public Location getSpawnLocation() {
+		return new Location(this);
+	}
 }

@@ -107,6 +107,9 @@ class BaneoMundosTest {
 	void alEntrarBaneadoReaparece() throws Exception {
 		assertEquals("jon is in Mundo\n[jon] §cusuario 30\njon is in world\n",
 				orden("join jon Mundo", "die jon", "quit jon", "join jon"));
+		orden("join nia Mundo", "die nia");
+		servidor.getPlayerExact("nia").dead = false; // vivo en Mundo
+		assertEquals("nia is in world\n", orden("join nia"));
 	}
 
 	@Test

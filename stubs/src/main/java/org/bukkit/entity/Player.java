@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
@@ -28,6 +29,10 @@ public class Player implements CommandSender {
 
 	public boolean hasPermission(String permission) {
 		return permissions.contains(permission);
+	}
+
+	public void teleport(Location to) {
+		world = to.getWorld();
 	}
 
 	public boolean isOp() {

@@ -3,6 +3,7 @@ package com.valrevio.drn_touro.BaneoMundos.BanEvent;
 import com.valrevio.drn_touro.BaneoMundos.BaneoMundos;
 import com.valrevio.drn_touro.BaneoMundos.Config.Config;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -76,6 +77,7 @@ public class BanEvent implements Listener{
 					if(Config.bannedPlayers.contains(player.getName())){
 						if(player.getWorld().getName().equalsIgnoreCase(worlds)){
 							player.spigot().respawn();
+							player.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
 						}
 					}
 				}
