@@ -36,13 +36,13 @@ public class BanEvent implements Listener{
 							// banVipTime.
 							if(player.hasPermission("baneomundos.vip")){
 								player.sendMessage(Config.YOUREVIP.replaceAll("&", "§").replaceAll("%time%", Integer.toString(Config.banVipTime)));
-								Config.banPLayer(player.getName(), Config.banVipTime);
+								Config.banPlayer(player.getName(), Config.banVipTime);
 							}else if(player.hasPermission("baneomundos.vip2")){
 								player.sendMessage(Config.YOUREVIP2.replaceAll("&", "§").replaceAll("%time%", Integer.toString(Config.banVip2Time)));
-								Config.banPLayer(player.getName(), Config.banVip2Time);
+								Config.banPlayer(player.getName(), Config.banVip2Time);
 							} else{
 								player.sendMessage(Config.YOUREUSER.replaceAll("&", "§").replaceAll("%time%", Integer.toString(Config.banTime)));
-								Config.banPLayer(player.getName(), Config.banTime);
+								Config.banPlayer(player.getName(), Config.banTime);
 							}
 							
 						}

@@ -110,7 +110,7 @@ public class Config {
 		 * Marks the player banned, sets the counter to time, and starts a task that lowers it once
 		 * a second, unless one still runs for them. For example, time 1800 ends the ban after 30 minutes.
 		 */
-		public static void banPLayer(String playername, final Integer time){
+		public static void banPlayer(String playername, final Integer time){
 			if(!bannedPlayers.contains(playername)){
 			bannedPlayers.add(playername);
 			}
