@@ -28,10 +28,10 @@ public class BanEvent implements Listener{
 	public void AlMorir(PlayerDeathEvent event){
 				Player player = event.getEntity();
 				if(event.getEntity() instanceof Player){
-					for (String worlds : Config.banWorlds){
+					for (String world : Config.banWorlds){
 						// World names match case-insensitively, and baneomundos.bypass skips the
 						// ban entirely.
-						if(player.getWorld().getName().equalsIgnoreCase(worlds) && !player.hasPermission("baneomundos.bypass")){
+						if(player.getWorld().getName().equalsIgnoreCase(world) && !player.hasPermission("baneomundos.bypass")){
 							// vip is checked before vip2, so a player holding both gets
 							// banVipTime.
 							if(player.hasPermission("baneomundos.vip")){
@@ -53,9 +53,9 @@ public class BanEvent implements Listener{
     @EventHandler(priority = EventPriority.NORMAL)
 	public void AlTeletransportarse(PlayerTeleportEvent event){
 				Player player = event.getPlayer();
-				for (String worlds : Config.banWorlds){
+				for (String world : Config.banWorlds){
 					// Only the destination is checked, so leaving a listed world is never blocked.
-					if(event.getTo().getWorld().getName().equalsIgnoreCase(worlds)){
+					if(event.getTo().getWorld().getName().equalsIgnoreCase(world)){
 						if(Config.bannedPlayers.contains(player.getName())){
 							event.setCancelled(true);
 							// The shown value is the live counter from Config.cuentaTiempo, which
@@ -71,11 +71,11 @@ public class BanEvent implements Listener{
     @EventHandler(priority = EventPriority.NORMAL)
 	public void AlEntrar(PlayerJoinEvent event){
     	        Player player = event.getPlayer();
-				for (String worlds : Config.banWorlds){
+				for (String world : Config.banWorlds){
 					// A banned player who logs in while inside a listed world is passed through
 					// respawn.
 					if(Config.bannedPlayers.contains(player.getName())){
-						if(player.getWorld().getName().equalsIgnoreCase(worlds)){
+						if(player.getWorld().getName().equalsIgnoreCase(world)){
 							player.spigot().respawn();
 							player.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
 						}
