@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -82,15 +81,13 @@ public class Config {
 	 * Keys missing from the file read as 0 for times and null for messages.
 	 */
 	public static void Load() {
-		List<String> listWorlds = banWorlds;
 		YamlConfiguration ymlc = YamlConfiguration.loadConfiguration(configFile);
 		banTime = ymlc.getInt("banneds.banTime");
 		banVipTime = ymlc.getInt("banneds.banVipTime");
 		banVip2Time = ymlc.getInt("banneds.banVip2Time");
-		listWorlds = ymlc.getStringList("banWorlds");
 		// Appends to the current list rather than replacing it, so every Load adds the file's
 		// worlds again.
-		banWorlds.addAll(listWorlds);
+		banWorlds.addAll(ymlc.getStringList("banWorlds"));
 		YOUREVIP = ymlc.getString("Language.YOUREVIP");
 		YOUREVIP2 = ymlc.getString("Language.YOUREVIP2");
 		YOUREUSER = ymlc.getString("Language.YOUREUSER");
