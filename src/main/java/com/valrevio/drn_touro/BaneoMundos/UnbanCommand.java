@@ -30,7 +30,7 @@ public class UnbanCommand implements CommandExecutor{
 	        				Config.unbanPlayer(victima);
 	        				// The & to § swap runs before %player% is filled in, so color codes in
 	        				// a player name are left as typed.
-	        				sender.sendMessage(Config.ADMINUNBAN.replaceAll("&", "§").replaceAll("%player%", (victima)));
+	        				sender.sendMessage(Config.ADMINUNBAN.replaceAll("&", "§").replaceAll("%player%", victima));
 	        			}else{
 	        				sender.sendMessage(Config.NOTBANNED.replaceAll("&", "§"));
 	        				return true;
@@ -43,19 +43,18 @@ public class UnbanCommand implements CommandExecutor{
 	        	player.sendMessage(Config.NOPERMISSION.replaceAll("&", "§"));
 	        }
 			} else if (sender instanceof ConsoleCommandSender) {
-	        ConsoleCommandSender console = (ConsoleCommandSender) sender;
 	        if(args.length == 1){
     			String victima = args[0];
     			if(Config.bannedPlayers.contains(victima)){
     				Config.unbanPlayer(victima);
     				// Accented vowels are swapped for plain ones in console output only.
-    				console.sendMessage(Config.ADMINUNBAN.replaceAll("&", "§").replaceAll("%player%", (victima)).replaceAll("á", "a").replaceAll("é", "e").replaceAll("í","i").replaceAll("ó", "o").replaceAll("ú", "u"));
+    				sender.sendMessage(Config.ADMINUNBAN.replaceAll("&", "§").replaceAll("%player%", victima).replaceAll("á", "a").replaceAll("é", "e").replaceAll("í","i").replaceAll("ó", "o").replaceAll("ú", "u"));
     			}else{
     				sender.sendMessage(Config.NOTBANNED.replaceAll("&", "§").replaceAll("á", "a").replaceAll("é", "e").replaceAll("í","i").replaceAll("ó", "o").replaceAll("ú", "u"));
     				return true;
     			}
     	}else{
-    		console.sendMessage("Uso: /worldunban <jugador>");
+    		sender.sendMessage("Uso: /worldunban <jugador>");
     		return true;
     	}
 			}
