@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -53,7 +54,7 @@ public class Player implements CommandSender {
 		public void respawn() {
 			if (dead) {
 				dead = false;
-				world = new World("world");
+				world = Bukkit.getWorlds().get(0);
 			}
 		}
 	}
